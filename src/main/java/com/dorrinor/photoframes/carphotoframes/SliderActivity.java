@@ -441,7 +441,6 @@ public class SliderActivity extends Activity {
         int slides[] = {R.drawable.sc1, R.drawable.sc2, R.drawable.sc3, R.drawable.sc4};
         imageAdapter = new ImageSliderAdapter(this, slides);
         imageSlider.setAdapter(imageAdapter);
-        imageSlider.d();
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
