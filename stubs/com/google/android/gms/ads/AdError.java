@@ -1,10 +1,7 @@
-// Stand-in for Google's Mobile Ads SDK: no ad server exists here.
+// Stand-in for Google's Mobile Ads SDK: no ad server exists here, so no one reads the message.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final String message;
-
     public AdError(String message) {
-        this.message = message;
     }
 }

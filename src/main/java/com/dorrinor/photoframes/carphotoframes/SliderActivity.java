@@ -324,6 +324,7 @@ public class SliderActivity extends Activity {
         if (interstitialAd != null) {
             interstitialAd.a();
         }
+        slideTimer.cancel();
         super.onDestroy();
     }
 
@@ -429,7 +430,8 @@ public class SliderActivity extends Activity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        loadedInterstitial = null;
+                        launchPendingOrFinish();
                     }
                 });
             }

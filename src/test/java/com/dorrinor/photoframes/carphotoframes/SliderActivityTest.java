@@ -3,6 +3,7 @@ package com.dorrinor.photoframes.carphotoframes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ public class SliderActivityTest {
         }
         // The ad view lifecycle calls have no ad view to act on.
         controller.pause().resume().stop().destroy();
+        // The slider's timer is cancelled: it takes no new task.
+        assertThrows(IllegalStateException.class, () -> ((SliderActivity) controller.get()).slideTimer.schedule(null, 0));
     }
 
     @Test
@@ -178,7 +181,9 @@ public class SliderActivityTest {
 
     @Test
     public void noOnTheExitScreenStaysAndTheNextBackShowsTheLoadedAd() throws Exception {
-        SliderActivity activity = start();
+        ActivityController<? extends Activity> home = Launcher.launch();
+        SliderActivity activity = (SliderActivity) home.get();
+        idle();
         activity.onBackPressed();
         answerExitScreen(activity, R.id.btnNo);
         assertFalse(activity.isFinishing());
@@ -200,6 +205,16 @@ public class SliderActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         ad.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        answerExitScreen(activity, R.id.btnNo);
+        idle();
+
+        // An ad that cannot show, as the app left the foreground during the wait, still leads on.
+        activity.onBackPressed();
+        home.pause();
+        for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
         exitScreenOpened(activity);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google's Mobile Ads SDK: no ad server exists here. Any unit id that is not blank
-// loads a plain placeholder ad, shown as a dialog.
+// loads a plain placeholder ad, shown as a dialog while its activity is in the foreground.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -35,6 +36,10 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (!activity.isResumed()) {
+            callback.onAdFailedToShowFullScreenContent(new AdError("The app is not in the foreground"));
+            return;
+        }
         new AlertDialog.Builder(activity)
                 .setMessage("Ad")
                 .setPositiveButton("Close", null)
