@@ -38,8 +38,6 @@ import helpers.PrefsHelper;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -148,7 +146,6 @@ public class SliderActivity extends Activity {
     }
 
     private void setupViews() {
-        List<String> mainMenuNames = new ArrayList<String>();
         Global.appState.setMode(1);
         Global.savedValue = PrefsHelper.getInt(PrefsHelper.savedValueKey, 0, appContext);
         findViewById(R.id.llStart).setOnClickListener(new View.OnClickListener() {
@@ -439,7 +436,7 @@ public class SliderActivity extends Activity {
     }
 
     public void setupSlider() {
-        imageSlider = (ViewPager) findViewById(R.id.imageSlider);
+        imageSlider = findViewById(R.id.imageSlider);
         int slides[] = {R.drawable.sc1, R.drawable.sc2, R.drawable.sc3, R.drawable.sc4};
         imageAdapter = new ImageSliderAdapter(this, slides);
         imageSlider.setAdapter(imageAdapter);
