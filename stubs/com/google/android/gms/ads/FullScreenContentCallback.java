@@ -2,11 +2,9 @@
 package com.google.android.gms.ads;
 
 public interface FullScreenContentCallback {
-    /** The ad was dismissed. */
-    void a();
+    void onAdDismissedFullScreenContent();
 
-    /** The ad is showing. */
-    void c();
+    void onAdShowedFullScreenContent();
 
     void onAdFailedToShowFullScreenContent(AdError adError);
 }

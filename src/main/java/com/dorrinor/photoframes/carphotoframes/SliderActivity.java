@@ -27,6 +27,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -56,7 +57,7 @@ public class SliderActivity extends Activity {
     String adKey = "SliderActivity";
     int currentSlide = 0;
     private Context appContext;
-    private com.google.android.gms.ads.i interstitialAd = null;
+    private AdView adView = null;
     private InterstitialAd loadedInterstitial = null;
     /**
      * The pending fields hold the navigation to perform after an interstitial.
@@ -318,8 +319,8 @@ public class SliderActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        if (interstitialAd != null) {
-            interstitialAd.a();
+        if (adView != null) {
+            adView.destroy();
         }
         slideTimer.cancel();
         super.onDestroy();
@@ -327,16 +328,16 @@ public class SliderActivity extends Activity {
 
     @Override
     public void onPause() {
-        if (interstitialAd != null) {
-            interstitialAd.c();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (interstitialAd != null) {
-            interstitialAd.d();
+        if (adView != null) {
+            adView.resume();
         }
         super.onResume();
     }
@@ -399,7 +400,7 @@ public class SliderActivity extends Activity {
         }else{
             builder = new AdRequest.Builder();
         }
-        AdRequest adRequest = builder.d();
+        AdRequest adRequest = builder.build();
 
         InterstitialAd.load(this, interstitialUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -414,14 +415,14 @@ public class SliderActivity extends Activity {
                 loadedInterstitial = ad;
                 loadedInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         // With the reference cleared, showAdThenProceed navigates without an ad
                         // until another load succeeds.
                         loadedInterstitial = null;
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         launchPendingOrFinish();
                     }
 

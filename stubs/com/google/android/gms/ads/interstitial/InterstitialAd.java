@@ -46,10 +46,10 @@ public class InterstitialAd {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        callback.a();
+                        callback.onAdDismissedFullScreenContent();
                     }
                 })
                 .show();
-        callback.c();
+        callback.onAdShowedFullScreenContent();
     }
 }
