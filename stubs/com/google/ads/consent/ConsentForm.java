@@ -19,18 +19,17 @@ public class ConsentForm {
     }
 
     /** Loads the form: it is ready at once. */
-    public void m() {
+    public void load() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                builder.listener.c();
+                builder.listener.onConsentFormLoaded();
             }
         });
     }
 
-    /** Shows the loaded form. */
-    public void n() {
+    public void show() {
         final ConsentFormListener listener = builder.listener;
         if (!loaded) {
             listener.onConsentFormError("Consent form is not loaded");
@@ -61,7 +60,7 @@ public class ConsentForm {
             });
         }
         dialog.show();
-        listener.d();
+        listener.onConsentFormOpened();
     }
 
     public static class Builder {
@@ -81,20 +80,17 @@ public class ConsentForm {
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder j() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder i() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
         }
 
-        /** Builds the form. */
-        public ConsentForm g() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

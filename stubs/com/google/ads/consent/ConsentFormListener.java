@@ -7,9 +7,7 @@ public interface ConsentFormListener {
 
     void onConsentFormError(String reason);
 
-    /** The form is loaded. */
-    void c();
+    void onConsentFormLoaded();
 
-    /** The form is open. */
-    void d();
+    void onConsentFormOpened();
 }

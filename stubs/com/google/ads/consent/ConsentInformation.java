@@ -46,8 +46,7 @@ public class ConsentInformation {
         });
     }
 
-    /** Whether the consent form applies: the device's country is in the EEA or unknown. */
-    public boolean h() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         String country = Locale.getDefault().getCountry();
         return country.isEmpty() || EEA.contains(country);
     }

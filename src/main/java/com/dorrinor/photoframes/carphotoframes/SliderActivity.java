@@ -127,7 +127,7 @@ public class SliderActivity extends Activity {
                 // Global.nonPersonalizedAds as it was.
                 switch (consentStatus) {
                     case UNKNOWN:
-                        if (ConsentInformation.getInstance(getBaseContext()).h()) {
+                        if (ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                             showGdprForm();
                             break;
                         }
@@ -175,7 +175,7 @@ public class SliderActivity extends Activity {
         });
         // The GDPR entry is shown only under the same check that decides whether requestConsent
         // opens the form.
-        if(ConsentInformation.getInstance(getBaseContext()).h()) {
+        if(ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
             findViewById(R.id.rrGDPR).setVisibility(View.VISIBLE);
             findViewById(R.id.imgGDPRPolicy).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -228,22 +228,22 @@ public class SliderActivity extends Activity {
             public void onConsentFormError(String errorDescription) {
             }
             @Override
-            public void c() {
+            public void onConsentFormLoaded() {
                 dismissGdprForm();
             }
             @Override
-            public void d() {
+            public void onConsentFormOpened() {
             }
         });
-        builder.j();
-        builder.i();
-        consentForm = builder.g();
-        consentForm.m();
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
+        consentForm = builder.build();
+        consentForm.load();
     }
 
     private void dismissGdprForm(){
         if (consentForm != null && !isFinishing()) {
-            consentForm.n();
+            consentForm.show();
         }
     }
 
