@@ -229,7 +229,7 @@ public class SliderActivity extends Activity {
             }
             @Override
             public void onConsentFormLoaded() {
-                dismissGdprForm();
+                showLoadedGdprForm();
             }
             @Override
             public void onConsentFormOpened() {
@@ -241,7 +241,7 @@ public class SliderActivity extends Activity {
         consentForm.load();
     }
 
-    private void dismissGdprForm(){
+    private void showLoadedGdprForm(){
         if (consentForm != null && !isFinishing()) {
             consentForm.show();
         }
